@@ -22,6 +22,9 @@ public class ImageAdapter extends BaseAdapter {
      */
     private ArrayList<Uri> uris;
 
+    /**
+     * 上下文
+     */
     private Context context;
 
     public ImageAdapter(ArrayList<Uri> uris, Context context) {

@@ -19,6 +19,9 @@ public class PicPagerAdapter extends PagerAdapter {
      */
     private List<Uri> listSrc;
 
+    /**
+     * 上下文
+     */
     private Context context;
 
     public PicPagerAdapter(List<Uri> listSrc, Context context) {

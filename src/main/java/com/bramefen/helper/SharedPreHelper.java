@@ -12,8 +12,14 @@ public class SharedPreHelper {
      */
     private static final String NAME = "picturetonine";
 
+    /**
+     * 单例
+     */
     private static SharedPreHelper instance;
 
+    /**
+     * 应用的SharedPreferences
+     */
     private SharedPreferences sp;
 
     private SharedPreHelper(Context context) {
