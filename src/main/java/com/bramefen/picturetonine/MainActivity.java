@@ -544,11 +544,12 @@ public class MainActivity extends Activity {
      */
     private void createDialog() {
         final ImageButtonDialog dialog = new ImageButtonDialog(MainActivity.this);
-        // Button 0 picks the nine-tile layout and button 1 the six-tile one. cropType is set
-        // before the selector opens because crop() and toNine read it after the results return.
-        dialog.setBtnImage(0, R.drawable.nine_selector, R.color.app_alpha_zero);
-        dialog.setBtnImage(1, R.drawable.six_selector, R.color.app_alpha_zero);
-        dialog.setOnClickListener(0, new View.OnClickListener() {
+        // The left button picks the nine-tile layout and the right one the six-tile one. cropType
+        // is set before the selector opens because crop() and toNine read it after the results
+        // return.
+        dialog.setBtnImage(ImageButtonDialog.BTN_LEFT, R.drawable.nine_selector, R.color.app_alpha_zero);
+        dialog.setBtnImage(ImageButtonDialog.BTN_RIGHT, R.drawable.six_selector, R.color.app_alpha_zero);
+        dialog.setOnClickListener(ImageButtonDialog.BTN_LEFT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cropType = TYPE_NINE;
@@ -556,7 +557,7 @@ public class MainActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        dialog.setOnClickListener(1, new View.OnClickListener() {
+        dialog.setOnClickListener(ImageButtonDialog.BTN_RIGHT, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cropType = TYPE_SIX;

@@ -29,16 +29,16 @@ public class ImageButtonDialog extends Dialog {
     }
 
     /**
-     * The cases use the literal values of BTN_LEFT and BTN_RIGHT, so changing either constant
-     * breaks this. Any other btnType only prints to standard error and changes nothing.
+     * Any btnType other than BTN_LEFT or BTN_RIGHT only prints to standard error and changes
+     * nothing.
      */
     public void setBtnImage(int btnType, int resIdSrc, int resIdBackground) {
         switch (btnType) {
-            case 0:
+            case BTN_LEFT:
                 this.btnLeft.setImageResource(resIdSrc);
                 this.btnLeft.setBackgroundResource(resIdBackground);
                 return;
-            case 1:
+            case BTN_RIGHT:
                 this.btnRight.setImageResource(resIdSrc);
                 this.btnRight.setBackgroundResource(resIdBackground);
                 return;
@@ -53,10 +53,10 @@ public class ImageButtonDialog extends Dialog {
      */
     public void setOnClickListener(int btnType, View.OnClickListener l) {
         switch (btnType) {
-            case 0:
+            case BTN_LEFT:
                 this.btnLeft.setOnClickListener(l);
                 return;
-            case 1:
+            case BTN_RIGHT:
                 this.btnRight.setOnClickListener(l);
                 return;
             default:
