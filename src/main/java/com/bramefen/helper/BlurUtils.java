@@ -13,7 +13,7 @@ public class BlurUtils {
      * Returns a new ARGB_8888 bitmap of the same size holding the blurred image. The input is left
      * unchanged. A null input returns null without creating a RenderScript.
      */
-    public static Bitmap Blur(Context context, Bitmap bitmap , float count){
+    public static Bitmap Blur(Context context, Bitmap bitmap , float radius){
         Bitmap blurBitmap;
         if(bitmap == null){
             blurBitmap = null;
@@ -23,9 +23,9 @@ public class BlurUtils {
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs , Element.U8_4(rs));
             Allocation allIn = Allocation.createFromBitmap(rs, bitmap);
             Allocation allOut = Allocation.createFromBitmap(rs , blurBitmap);
-            // ScriptIntrinsicBlur only accepts a radius above 0 and up to 25, so count must stay
+            // ScriptIntrinsicBlur only accepts a radius above 0 and up to 25, so radius must stay
             // in that range.
-            scriptIntrinsicBlur.setRadius(count);
+            scriptIntrinsicBlur.setRadius(radius);
             scriptIntrinsicBlur.setInput(allIn);
             scriptIntrinsicBlur.forEach(allOut);
             allOut.copyTo(blurBitmap);
