@@ -50,17 +50,17 @@ public class ImageActivity extends Activity {
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The label shows the 1-based page number, so index 0 shows "1".
-                textView.setText(new Integer(arg0 + 1).toString());
+                textView.setText(String.valueOf(position + 1));
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The listener is added first so that a non-zero start position updates the label.
