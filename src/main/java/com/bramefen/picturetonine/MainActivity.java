@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
                     final File filePic;
                     //存放裁剪后的图片地址
@@ -341,17 +341,17 @@ public class MainActivity extends Activity {
         // For example, a 1080-wide crop gives 360-pixel tiles. The height must be at least rows ×
         // size, or createBitmap throws.
         int size = options.outWidth / 3;
-        System.out.println("width:" + options.outWidth + "" + ",height:" + options.outHeight);
+        System.out.println("width:" + options.outWidth + ",height:" + options.outHeight);
         bp = BitmapFactory.decodeFile(picFile.getAbsolutePath());
         int count = 0;
-        int y = cropType == TYPE_NINE ? 3 : 2;
-        for (int i = 0; i < y; i++) {
+        int rows = cropType == TYPE_NINE ? 3 : 2;
+        for (int i = 0; i < rows; i++) {
             for (int j = 0; j < 3; j++) {
                 count++;
                 int x = j * size;
-                int n = i * size;
-                System.out.println("x:" + x + ",y:" + n + ",n:" + size);
-                Bitmap b = Bitmap.createBitmap(bp, x, n, size, size);
+                int y = i * size;
+                System.out.println("x:" + x + ",y:" + y + ",n:" + size);
+                Bitmap b = Bitmap.createBitmap(bp, x, y, size, size);
                 // A tile cut from "123.29dat" is saved in NINE_FOLDER as "123_4.29dat", where 4 is
                 // its running count.
                 FileOutputStream os = null;
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
                         try {
                             os.close();
                             b.recycle();
-                            nineUris.add(Uri.fromFile(new File(tempFile.getAbsolutePath())));
+                            nineUris.add(Uri.fromFile(tempFile));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
