@@ -179,7 +179,7 @@ public class MainActivityTest {
 
         intent.putExtra("startCount", 0);
         pager = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-        assertEquals("1", ((TextView) pager.findViewById(R.id.act_image_textview)).getText().toString());
+        assertEquals("1", text(pager, R.id.act_image_textview));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class MainActivityTest {
 
         // Back without clearing keeps the tiles.
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
-        assertEquals("  v1.0", ((TextView) about.findViewById(R.id.act_about_txt)).getText().toString());
+        assertEquals("  v1.0", text(about, R.id.act_about_txt));
         long bytes = FileUtils.getFolderSize(new File(MainActivity.NINE_FOLDER)) + FileUtils.getFolderSize(new File(MainActivity.PIC_FOLDER));
         String size = text(about, R.id.act_about_txt_clear);
         assertTrue(size, size.matches("\\d+\\.\\d\\dk"));
